@@ -423,11 +423,11 @@ public class MainActivity extends AppCompatActivity
             // An empty result array means the request was cancelled and is handled like a denial.
             case PERMISSION_REQUEST_CODE: if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted
-                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled ", 1); editor.apply();
+                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 1); editor.apply();
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notiftool", true)) { Intent serviceIntent = new Intent(this, BatteryService.class); if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { startForegroundService(serviceIntent); } else { startService(serviceIntent); } }
                 } else {
                     // Permission denied
-                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled ", 0); editor.apply(); } } } final int PERMISSION_REQUEST_CODE = 112;
+                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 0); editor.apply(); } } } final int PERMISSION_REQUEST_CODE = 112;
     /**
      * Any exception from the request is swallowed, leaving the app without the permission prompt.
      */
