@@ -37,8 +37,8 @@ public class Start {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
-        print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
         View decor = activity.getWindow().getDecorView();
+        print(decor.findViewById(android.R.id.content));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
