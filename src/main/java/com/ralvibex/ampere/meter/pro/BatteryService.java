@@ -55,7 +55,7 @@ public class BatteryService extends Service {
         // channel.
         NotificationChannel channel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID,
-                "My Background Service", NotificationManager.IMPORTANCE_NONE);
+                "My Background Service", NotificationManager.IMPORTANCE_LOW);
 
         channel.setShowBadge(false);
         channel.setLightColor(Color.BLUE);

@@ -180,6 +180,12 @@ public class InfoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(BatteryInfo);
+        super.onDestroy();
+    }
+
 
 
     /**

@@ -253,13 +253,15 @@ public class MainActivity extends AppCompatActivity
                     animation_view2.setVisibility(View.VISIBLE);
 
                     // Charge time remaining needs API 28. The value is in milliseconds: 5400000
-                    // gives 1 h 30 min. Whole days are dropped by the % 24.
+                    // gives 1 h 30 min. Whole days are dropped by the % 24. -1 means no estimate,
+                    // which hides the line as on older versions.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                         long hms = batteryManager.computeChargeTimeRemaining();
                         int mmins = (int) ((hms / (1000 * 60)) % 60);
                         int hours = (int) ((hms / (1000 * 60 * 60)) % 24);
                         String saved = String.format(getString(R.string.timeremain), hours, mmins);
                         pls.setText(saved);
+                        pls.setVisibility(hms < 0 ? View.INVISIBLE : View.VISIBLE);
                     } else { pls.setVisibility(View.INVISIBLE); }
                     amp2.setText("Min: " + String.valueOf(min) + " mA - Max: " + String.valueOf(max) + " mA");
 
@@ -383,7 +385,7 @@ public class MainActivity extends AppCompatActivity
         // has been recorded yet.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
             // show permission alert only if rationale dialog not showing and not granted before
-            if (!shouldShowRequestPermissionRationale("112") && settings.getInt("notif_perm_enabled", 99) == 99) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) && settings.getInt("notif_perm_enabled", 99) == 99) {
                 getNotificationPermission();
             }
         } else {
@@ -415,6 +417,9 @@ public class MainActivity extends AppCompatActivity
                 if (mInterstitialAd != null) { mInterstitialAd.show(MainActivity.this); } else { Log.d("TAG", "The interstitial ad wasn't ready yet."); }
                 Intent intent = new Intent(MainActivity.this,SettingsActivity.class); startActivity(intent); } });
     }
+
+    @Override
+    protected void onDestroy() { unregisterReceiver(BatteryInfo); super.onDestroy(); }
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import org.junit.Test;
@@ -27,6 +28,9 @@ public class BatteryServiceTest {
         assertEquals(R.drawable.ic_stat_80, notification.getSmallIcon().getResId());
         assertEquals(SettingsActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // A channel of importance NONE would keep the notification from being shown.
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(manager.getNotificationChannel(notification.getChannelId()).getImportance() > NotificationManager.IMPORTANCE_NONE);
 
         Intent changed = new Intent(Intent.ACTION_BATTERY_CHANGED);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(changed));

@@ -14,14 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoActivityTest {
-    private InfoActivity openFromMain() {
+    private ActivityController<InfoActivity> openFromMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.infoPageButton).performClick();
-        return Robolectric.buildActivity(InfoActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(InfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     private static String text(InfoActivity activity, int id) {
@@ -31,7 +32,8 @@ public class InfoActivityTest {
     @Test
     public void followsReadingsAndItsButtonsWork() {
         Battery.charging(1500000);
-        InfoActivity activity = openFromMain();
+        ActivityController<InfoActivity> controller = openFromMain();
+        InfoActivity activity = controller.get();
         assertEquals("1500", text(activity, R.id.ampTextMain));
         assertEquals("6.30", text(activity, R.id.voltage));
         assertEquals("Fast", text(activity, R.id.speedText));
@@ -59,11 +61,15 @@ public class InfoActivityTest {
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.homePageButton).performClick();
         assertTrue(activity.isFinishing());
+        // Once destroyed, the screen no longer follows the battery.
+        controller.destroy();
+        Battery.charging(1000000);
+        assertEquals("0", text(activity, R.id.ampTextMain));
     }
 
     @Test
     public void labelsPowerBands() {
-        InfoActivity activity = openFromMain();
+        InfoActivity activity = openFromMain().get();
         Battery.charging(300000); // 1.26 W
         assertEquals("Slow", text(activity, R.id.speedText));
         Battery.charging(800000); // 3.36 W

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import eo.view.batterymeter.BatteryMeterView;
@@ -44,7 +45,8 @@ public class MainActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setChargeTimeRemaining(5400000);
         Battery.charging(1500000);
-        MainActivity activity = open();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertEquals("80%", text(activity, R.id.bat_st));
         assertEquals(" - Charging", text(activity, R.id.bat_st2));
         assertEquals("1500 mA", text(activity, R.id.amp));
@@ -78,6 +80,10 @@ public class MainActivityTest {
         // The change of status started the range and the count again.
         assertEquals("Min: 0 mA - Max: 0 mA", text(activity, R.id.amp2));
         assertEquals(1, activity.progressBar.getProgress());
+        // Once destroyed, the screen no longer follows the battery.
+        controller.destroy();
+        Battery.charging(1000000);
+        assertEquals("-450 mA", text(activity, R.id.amp));
     }
 
     @Test
