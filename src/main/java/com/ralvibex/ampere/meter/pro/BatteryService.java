@@ -74,9 +74,7 @@ public class BatteryService extends Service {
             // 315 becomes 31.
             int temperature = getInt(intent, BatteryManager.EXTRA_TEMPERATURE, 0)/10;
             int voltage = getInt(intent, BatteryManager.EXTRA_VOLTAGE, 0);
-            getIntProp(2);
-            // 2 is the value of BatteryManager.BATTERY_PROPERTY_CURRENT_NOW.
-            int current = getIntProp(2);
+            int current = getIntProp(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
 
             // some devices report microamperes instead of milliamperes
             if (current > 10000)
@@ -176,7 +174,7 @@ public class BatteryService extends Service {
     private PendingIntent getSetIntent()
     {
         Intent intent = new Intent(this, MainActivity.class);
-        return PendingIntent.getActivity(this, 0, intent, 134217728);
+        return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     @Override

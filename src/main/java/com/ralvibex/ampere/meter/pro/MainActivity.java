@@ -281,7 +281,7 @@ public class MainActivity extends AppCompatActivity
                 amp.setText(String.valueOf(currentNow) + " mA");
                 // Counts readings since the last Reset; the count also drives the progress bar.
                 float progress = ++averageCount;
-                if(Build.VERSION.SDK_INT >= 24) { progressBar.setProgress((int)progress, true); }
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { progressBar.setProgress((int)progress, true); }
                 else { progressBar.setProgress((int)progress); }
                 // Magnitudes are summed so negative currents do not cancel positive ones in the
                 // average.
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity
         max = 0;
 
         registerReceiver(BatteryInfo, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
 
         // Above S_V2 (API 33 and later) notifications need a runtime permission, so the service is
         // started from onRequestPermissionsResult instead. A stored value of 99 means no answer
@@ -428,11 +428,11 @@ public class MainActivity extends AppCompatActivity
             // An empty result array means the request was cancelled and is handled like a denial.
             case PERMISSION_REQUEST_CODE: if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted
-                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 1); editor.apply();
+                    SharedPreferences settings = getPreferences(MODE_PRIVATE); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 1); editor.apply();
                     if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notiftool", true)) { Intent serviceIntent = new Intent(this, BatteryService.class); if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { startForegroundService(serviceIntent); } else { startService(serviceIntent); } }
                 } else {
                     // Permission denied
-                    SharedPreferences settings = getPreferences(0); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 0); editor.apply(); } } } final int PERMISSION_REQUEST_CODE = 112;
+                    SharedPreferences settings = getPreferences(MODE_PRIVATE); SharedPreferences.Editor editor = settings.edit(); editor.putInt("notif_perm_enabled", 0); editor.apply(); } } } final int PERMISSION_REQUEST_CODE = 112;
     /**
      * Any exception from the request is swallowed, leaving the app without the permission prompt.
      */

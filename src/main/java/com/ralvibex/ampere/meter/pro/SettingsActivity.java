@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // next start.
                 prefs.edit().putBoolean("notiftool",isChecked).commit(); } }); getSupportActionBar().setDisplayHomeAsUpEnabled(true); getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The ignore-optimizations request exists from API 23; below that the button does nothing.
-        permissionBTN = (Button)findViewById(R.id.buttonPermission); permissionBTN.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (Build.VERSION.SDK_INT >= 23) { String packageName = getPackageName();
+        permissionBTN = (Button)findViewById(R.id.buttonPermission); permissionBTN.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { String packageName = getPackageName();
         // The request screen opens only when the app is not already exempt; otherwise a toast
         // tells the user.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE); if (!pm.isIgnoringBatteryOptimizations(packageName)) { Intent intent = new Intent(); intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS); intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); intent.setData(Uri.parse("package:"+packageName));
