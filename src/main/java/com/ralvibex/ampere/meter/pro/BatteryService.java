@@ -94,14 +94,13 @@ public class BatteryService extends Service {
             // no drawable has that name.
             int imgId = getResources().getIdentifier("ic_stat_"+String.format("%02d", level), "drawable", getPackageName());
 
-            float c = ((float) current);
             // EXTRA_VOLTAGE is in millivolts, e.g. 4200 becomes 4.2 V.
             float v = ((float) intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)) / 1000;
 
 
             // mA times V over 1000 gives watts, e.g. 1500 mA at 4.2 V is 6.30 W; a negative
             // current gives negative power.
-            float p = (c * v) / 1000;
+            float p = (current * v) / 1000;
 
             Intent notificationIntent = new Intent(context, SettingsActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -111,7 +110,7 @@ public class BatteryService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            notificationBuilder  = new NotificationCompat . Builder(context, NOTIFICATION_CHANNEL_ID);
+            notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
             notificationBuilder.setContentIntent(pendingIntent);
 

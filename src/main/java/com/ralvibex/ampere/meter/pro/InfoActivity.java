@@ -246,7 +246,6 @@ public class InfoActivity extends AppCompatActivity {
 
 
             int status = intent.getExtras().getInt(BatteryManager.EXTRA_STATUS);
-            intent.getExtras();
 
             // Compares against the label from getStatusString, so both strings must stay in step.
             if (getStatusString(status).equals("Charging"))
@@ -260,11 +259,10 @@ public class InfoActivity extends AppCompatActivity {
             int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE,0);
 
 
-            float c = ((float) Amp);
             float v = ((float) voltage ) / 1000;
 
 
-            float p = (c * v) / 1000;
+            float p = (Amp * v) / 1000;
 
 
          // Under 2 W is slow, 2 to 5 W medium, over 5 W fast; exactly 2 or 5 W keeps the previous

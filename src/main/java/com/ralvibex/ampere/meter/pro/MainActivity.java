@@ -223,8 +223,8 @@ public class MainActivity extends AppCompatActivity
             {
                 min = currentNow;
             }
-            Integer currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
-            Integer CurrentCap = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            int currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+            int CurrentCap = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             if(present){
                 // Scales the raw level to a percentage, e.g. 128 of 255 gives 50.
                 int level = rawlevel * 100 / scale;
@@ -259,8 +259,7 @@ public class MainActivity extends AppCompatActivity
                         long hms = batteryManager.computeChargeTimeRemaining();
                         int mmins = (int) ((hms / (1000 * 60)) % 60);
                         int hours = (int) ((hms / (1000 * 60 * 60)) % 24);
-                        String saved = String.format(getString(R.string.timeremain), hours, mmins);
-                        pls.setText(saved);
+                        pls.setText(String.format(getString(R.string.timeremain), hours, mmins));
                         pls.setVisibility(hms < 0 ? View.INVISIBLE : View.VISIBLE);
                     } else { pls.setVisibility(View.INVISIBLE); }
                     amp2.setText("Min: " + String.valueOf(min) + " mA - Max: " + String.valueOf(max) + " mA");
@@ -311,8 +310,7 @@ public class MainActivity extends AppCompatActivity
                 // Current charge is the full estimate times the percentage, e.g. 4000 mAh at 75%
                 // gives 3000 mAh. CurrentCap is overwritten here, so it no longer holds the
                 // percentage after this line.
-                float fl = (float)CurrentCap; float fl2 = (float) 100;
-                CurrentCap = (int)(bt * (fl/fl2)); ccap.setText(String.valueOf(CurrentCap) +" mAh");
+                CurrentCap = (int)(bt * (CurrentCap / 100f)); ccap.setText(String.valueOf(CurrentCap) +" mAh");
             }
         }
     };
@@ -327,28 +325,28 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        batteryMeterView = (BatteryMeterView) findViewById(R.id.battery);
-        amp = (TextView)findViewById(R.id.amp);
-        amp2 = (TextView)findViewById(R.id.amp2);
-        tech = (TextView)findViewById(R.id.tech);
-        type = (TextView)findViewById(R.id.plug);
-        health = (TextView)findViewById(R.id.health);
-        temp = (TextView)findViewById(R.id.temp);
-        volt = (TextView)findViewById(R.id.volt);
-        cap = (TextView)findViewById(R.id.cap);
-        ccap = (TextView)findViewById(R.id.ccap);
-        bat_ = (TextView)findViewById(R.id.bat_st);
-        bat_2 = (TextView)findViewById(R.id.bat_st2);
-        test = (TextView)findViewById(R.id.test);
-        wave = (LottieAnimationView)findViewById(R.id.animation_view);
-        pls = (TextView)findViewById(R.id.pls);
-        dev = (TextView)findViewById(R.id.dev);
-        infoBTN = (ImageView)findViewById(R.id.infoPageButton);
-        adBTN = (ImageView)findViewById(R.id.adPageButton);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        animation_view2 = (LottieAnimationView)findViewById(R.id.animation_view2);
-        readyview = (LinearLayout) findViewById(R.id.readyview);
-        seeBTN = (Button)findViewById(R.id.button);
+        batteryMeterView = findViewById(R.id.battery);
+        amp = findViewById(R.id.amp);
+        amp2 = findViewById(R.id.amp2);
+        tech = findViewById(R.id.tech);
+        type = findViewById(R.id.plug);
+        health = findViewById(R.id.health);
+        temp = findViewById(R.id.temp);
+        volt = findViewById(R.id.volt);
+        cap = findViewById(R.id.cap);
+        ccap = findViewById(R.id.ccap);
+        bat_ = findViewById(R.id.bat_st);
+        bat_2 = findViewById(R.id.bat_st2);
+        test = findViewById(R.id.test);
+        wave = findViewById(R.id.animation_view);
+        pls = findViewById(R.id.pls);
+        dev = findViewById(R.id.dev);
+        infoBTN = findViewById(R.id.infoPageButton);
+        adBTN = findViewById(R.id.adPageButton);
+        progressBar = findViewById(R.id.progressBar);
+        animation_view2 = findViewById(R.id.animation_view2);
+        readyview = findViewById(R.id.readyview);
+        seeBTN = findViewById(R.id.button);
         infoBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { Intent b = new Intent(MainActivity.this,InfoActivity.class); startActivity(b); } });
@@ -358,7 +356,7 @@ public class MainActivity extends AppCompatActivity
                 Intent b = new Intent(MainActivity.this,ResultActivity.class);
                 // averageCount is a float, so with no readings 0/0 gives NaN, which the int cast
                 // turns into 0.
-                b.putExtra("average",(int) (average / (float) averageCount));
+                b.putExtra("average",(int) (average / averageCount));
                 b.putExtra("min",min);
                 b.putExtra("max",max);
                 b.putExtra("type", chargingType);

@@ -54,9 +54,9 @@ public class ResultActivity extends AppCompatActivity
         getSupportActionBar().setTitle(TextUtils.concat(s1, s2));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        final TextView avgTextView = (TextView) findViewById(R.id.avgtext);
-        final TextView minMaxTextView = (TextView) findViewById(R.id.minmaxtext);
-        final ImageView imageView = (ImageView) findViewById(R.id.mainimage);
+        final TextView avgTextView = findViewById(R.id.avgtext);
+        final TextView minMaxTextView = findViewById(R.id.minmaxtext);
+        final ImageView imageView = findViewById(R.id.mainimage);
 
 
 

@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
         return false; } @Override protected void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); setContentView(R.layout.activity_settings);
         SpannableString s = new SpannableString("Settings"); SpannableString se = new SpannableString(" "); s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         se.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)), 0, se.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); getSupportActionBar().setTitle(TextUtils.concat(s, se));
-        final Intent notifintent = new Intent(this,BatteryService.class); toolSw = (Switch) findViewById(R.id.toolsw); toolSw.setChecked(isMyServiceRunning(BatteryService.class));
+        final Intent notifintent = new Intent(this,BatteryService.class); toolSw = findViewById(R.id.toolsw); toolSw.setChecked(isMyServiceRunning(BatteryService.class));
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this); toolSw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Starting or stopping is skipped when the service is already in the wanted state,
@@ -49,7 +49,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // next start.
                 prefs.edit().putBoolean("notiftool",isChecked).commit(); } }); getSupportActionBar().setDisplayHomeAsUpEnabled(true); getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The ignore-optimizations request exists from API 23; below that the button does nothing.
-        permissionBTN = (Button)findViewById(R.id.buttonPermission); permissionBTN.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { String packageName = getPackageName();
+        permissionBTN = findViewById(R.id.buttonPermission); permissionBTN.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { String packageName = getPackageName();
         // The request screen opens only when the app is not already exempt; otherwise a toast
         // tells the user.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE); if (!pm.isIgnoringBatteryOptimizations(packageName)) { Intent intent = new Intent(); intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS); intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); intent.setData(Uri.parse("package:"+packageName));
