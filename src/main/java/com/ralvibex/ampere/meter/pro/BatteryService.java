@@ -28,7 +28,7 @@ public class BatteryService extends Service {
     private BatteryManager btMgr;
     private SimpleReceiver receiver;
 
-    Notification notificationmy;
+    Notification notification;
     NotificationManager manager;
     NotificationCompat.Builder notificationBuilder;
 
@@ -45,11 +45,11 @@ public class BatteryService extends Service {
         // NotificationChannel exists only from API 26, and channels are required there before
         // posting.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            startMyOwnForeground();
+            createNotificationChannel();
         }
     }
 
-    private void startMyOwnForeground() {
+    private void createNotificationChannel() {
 
         // This id must match the one given to the builder in onReceive, or the notification has no
         // channel.
@@ -114,7 +114,7 @@ public class BatteryService extends Service {
 
             notificationBuilder.setContentIntent(pendingIntent);
 
-            notificationmy = notificationBuilder
+            notification = notificationBuilder
                     .setOngoing(true)
                     .setShowWhen(false)
                     .setSmallIcon(imgId)
@@ -128,7 +128,7 @@ public class BatteryService extends Service {
 
 
             // Reposting under the same id 25 updates the one notification in place.
-            startForeground(25,notificationmy);
+            startForeground(25,notification);
         }
 
     };

@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity
     int max = 0; //set up the max setting
 
     BatteryMeterView batteryMeterView; //initalise battery meter
-    TextView amp, tech, type, health, temp, volt, cap, ccap, bat_, bat_2, test, amp2, pls, dev; //the location of texts
+    TextView amp, tech, type, health, temp, volt, cap, ccap, levelText, statusText, test, amp2, pls, dev; //the location of texts
     LottieAnimationView wave,animation_view2; //a small wave image
     ImageView infoBTN,adBTN; //info button on the top-right of the screen
     LinearLayout readyview; //a layout that contains the see more button and a notification text
@@ -186,11 +186,11 @@ public class MainActivity extends AppCompatActivity
         // are read before the present check, but the screen only changes when a battery is
         // reported present.
         @Override
-        public void onReceive(Context p1, Intent p2){
-            int rawlevel = p2.getIntExtra("level", 0);
-            int scale = p2.getIntExtra("scale", 100);
-            boolean present = p2.getBooleanExtra("present", false);
-            Bundle bundle = p2.getExtras();
+        public void onReceive(Context context, Intent intent){
+            int rawlevel = intent.getIntExtra("level", 0);
+            int scale = intent.getIntExtra("scale", 100);
+            boolean present = intent.getBooleanExtra("present", false);
+            Bundle bundle = intent.getExtras();
             Log.i("Battery Info",bundle.toString());
             BatteryManager batteryManager = (BatteryManager) getSystemService(BATTERY_SERVICE);
             int currentNow = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
@@ -223,15 +223,15 @@ public class MainActivity extends AppCompatActivity
             {
                 min = currentNow;
             }
-            int currentAverage = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
-            int CurrentCap = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            int chargeCounter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+            int capacity = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             if(present){
                 // Scales the raw level to a percentage, e.g. 128 of 255 gives 50.
                 int level = rawlevel * 100 / scale;
                 batteryMeterView.setChargeLevel(level);
-                int status = p2.getExtras().getInt(android.os.BatteryManager.EXTRA_STATUS, 0);
-                int acCharge = p2.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
-                int healthCode = p2.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
+                int status = intent.getExtras().getInt(android.os.BatteryManager.EXTRA_STATUS, 0);
+                int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
+                int healthCode = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, -1);
                 // A change of charging status clears min, max and the running average, so readings
                 // from charging and discharging are never mixed.
                 if (status != lastactivity)
@@ -239,9 +239,9 @@ public class MainActivity extends AppCompatActivity
                     Reset();
                     lastactivity = status;
                 }
-                bat_.setText(String.valueOf(level) + "%");
-                int temperature = p2.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-                bat_2.setText(" - " + getStatusString(status));
+                levelText.setText(String.valueOf(level) + "%");
+                int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+                statusText.setText(" - " + getStatusString(status));
                 // Compares localized text rather than the status code, so this branch relies on
                 // getStatusString returning the charging string only for BATTERY_STATUS_CHARGING.
                 if(getStatusString(status).equals(getResources().getString(R.string.charging)))
@@ -256,11 +256,11 @@ public class MainActivity extends AppCompatActivity
                     // gives 1 h 30 min. Whole days are dropped by the % 24. -1 means no estimate,
                     // which hides the line as on older versions.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
-                        long hms = batteryManager.computeChargeTimeRemaining();
-                        int mmins = (int) ((hms / (1000 * 60)) % 60);
-                        int hours = (int) ((hms / (1000 * 60 * 60)) % 24);
-                        pls.setText(String.format(getString(R.string.timeremain), hours, mmins));
-                        pls.setVisibility(hms < 0 ? View.INVISIBLE : View.VISIBLE);
+                        long millis = batteryManager.computeChargeTimeRemaining();
+                        int minutes = (int) ((millis / (1000 * 60)) % 60);
+                        int hours = (int) ((millis / (1000 * 60 * 60)) % 24);
+                        pls.setText(String.format(getString(R.string.timeremain), hours, minutes));
+                        pls.setVisibility(millis < 0 ? View.INVISIBLE : View.VISIBLE);
                     } else { pls.setVisibility(View.INVISIBLE); }
                     amp2.setText("Min: " + String.valueOf(min) + " mA - Max: " + String.valueOf(max) + " mA");
 
@@ -293,24 +293,24 @@ public class MainActivity extends AppCompatActivity
                     readyview.setVisibility(View.VISIBLE); progressBar.setVisibility(View.GONE);
                 }
                 tech.setText(bundle.getString(BatteryManager.EXTRA_TECHNOLOGY));
-                type.setText(getPlugTypeString(acCharge));
+                type.setText(getPlugTypeString(plugged));
                 health.setText(getHealthString(healthCode));
                 // The extra is in tenths of a degree and integer division truncates, e.g. 325
                 // shows 32 °C.
                 temp.setText(String.valueOf(temperature / 10) + " °C");
                 volt.setText(bundle.getInt(BatteryManager.EXTRA_VOLTAGE) + " mV");
-                chargingType = getPlugTypeString(acCharge);
+                chargingType = getPlugTypeString(plugged);
                 // The charge counter divided by the capacity percent, using integer division
                 // before the float conversion; a capacity of 0 yields 0 rather than throwing.
                 // Example: 3000000 / 75 = 40000, and /10 below shows 4000 mAh.
-                float vv;if (CurrentCap != 0) { vv = (currentAverage / CurrentCap); } else { vv = 0; }
-                cap.setText(String.valueOf((int)(vv/10)) + " mAh");
-                int bt = (int)(vv/10);
+                float chargePerPercent;if (capacity != 0) { chargePerPercent = (chargeCounter / capacity); } else { chargePerPercent = 0; }
+                cap.setText(String.valueOf((int)(chargePerPercent/10)) + " mAh");
+                int estimatedCapacity = (int)(chargePerPercent/10);
                 dev.setText(getDeviceName());
                 // Current charge is the full estimate times the percentage, e.g. 4000 mAh at 75%
-                // gives 3000 mAh. CurrentCap is overwritten here, so it no longer holds the
+                // gives 3000 mAh. capacity is overwritten here, so it no longer holds the
                 // percentage after this line.
-                CurrentCap = (int)(bt * (CurrentCap / 100f)); ccap.setText(String.valueOf(CurrentCap) +" mAh");
+                capacity = (int)(estimatedCapacity * (capacity / 100f)); ccap.setText(String.valueOf(capacity) +" mAh");
             }
         }
     };
@@ -335,8 +335,8 @@ public class MainActivity extends AppCompatActivity
         volt = findViewById(R.id.volt);
         cap = findViewById(R.id.cap);
         ccap = findViewById(R.id.ccap);
-        bat_ = findViewById(R.id.bat_st);
-        bat_2 = findViewById(R.id.bat_st2);
+        levelText = findViewById(R.id.bat_st);
+        statusText = findViewById(R.id.bat_st2);
         test = findViewById(R.id.test);
         wave = findViewById(R.id.animation_view);
         pls = findViewById(R.id.pls);
